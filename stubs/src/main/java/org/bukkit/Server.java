@@ -55,7 +55,7 @@ public class Server {
 		return console;
 	}
 
-	/** Runs the task after the delay, then every period ticks when the period is not 0, while its plug-in is enabled. */
+	/** Runs the task after the delay, then every period ticks if not 0, while its plug-in is enabled. */
 	public void schedule(Runnable task, Plugin plugin, long delay, long period) {
 		tasks.computeIfAbsent(tick + delay, t -> new ArrayList<>()).add(() -> {
 			if (plugin.isEnabled()) {
@@ -67,10 +67,7 @@ public class Server {
 		});
 	}
 
-	/**
-	 * Enables the permission plug-ins that the arguments name and joins the players they give as
-	 * Name=prefix (a bare Name has no prefix), then creates and enables the plug-in of plugin.yml.
-	 */
+	/** Enables the permission plug-ins and joins the players (Name=prefix) given, then the plug-in of plugin.yml. */
 	@SuppressWarnings("unchecked")
 	public JavaPlugin start(String... args) throws ReflectiveOperationException {
 		for (String arg : args) {
@@ -80,9 +77,10 @@ public class Server {
 				enable(arg, new GroupManager());
 			} else {
 				String[] player = arg.split("=", 2);
+				String prefix = player.length > 1 ? player[1] : null;
 				players.put(player[0], new Player(player[0]));
-				PermissionsEx.prefixes.put(player[0], player.length > 1 ? player[1] : null);
-				GroupManager.prefixes.put(player[0], player.length > 1 ? player[1] : null);
+				PermissionsEx.prefixes.put(player[0], prefix);
+				GroupManager.prefixes.put(player[0], prefix);
 			}
 		}
 		Map<String, Object> description = new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
@@ -124,7 +122,7 @@ public class Server {
 		}
 		String[] words = line.trim().split(" +");
 		String label = words[0].replaceFirst("^/", "").toLowerCase();
-		for (Map.Entry<String, Map<String, List<String>>> command : commands.entrySet()) {
+		for (var command : commands.entrySet()) {
 			if (command.getKey().equals(label) || command.getValue().get("aliases").contains(label)) {
 				if (plugin.isEnabled()) {
 					plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, 1, words.length));
