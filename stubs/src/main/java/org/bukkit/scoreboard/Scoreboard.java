@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: teams by name.
+// Stand-in for the Bukkit API: teams by name, of at most 16 characters.
 package org.bukkit.scoreboard;
 
 import java.util.HashMap;
@@ -12,6 +12,7 @@ public class Scoreboard {
 	}
 
 	public Team registerNewTeam(String name) {
+		if (name.length() > 16) throw new IllegalArgumentException("Team name over 16 characters: " + name);
 		Team team = new Team(this, name);
 		teams.put(name, team);
 		return team;

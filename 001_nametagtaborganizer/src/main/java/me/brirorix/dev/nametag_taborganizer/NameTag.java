@@ -13,14 +13,14 @@ import ru.tehkode.permissions.bukkit.PermissionsEx;
 public class NameTag {
 
     /**
-     * Returns the GroupManager prefix for the player's world, or null when that world has no
+     * Returns the GroupManager prefix for the player's world, or "" when that world has no
      * permissions handler.
      */
     static String getPrefix(Player base) {
 
         AnjoPermissionsHandler handler = Main.gm.getWorldsHolder().getWorldPermissions(base);
 
-        if (handler == null) return null;
+        if (handler == null) return "";
 
         return handler.getUserPrefix(base.getName());
 
@@ -35,12 +35,12 @@ public class NameTag {
 	        	
 		       	 if(Main.metodo.equals("pex")) {
 		              // With PermissionsEx the last group in the player's group list supplies the
-		              // prefix.
+		              // prefix; a player with no group has none.
 		              int l = PermissionsEx.getUser(target).getGroups().length - 1;
 		              // The raw prefix, still holding & codes, is the key looked up under "tag".
 		              // rank is the display copy with § codes.
-		              unrank = PermissionsEx.getUser(target).getGroups()[l].getPrefix();
-		              rank = PermissionsEx.getUser(target).getGroups()[l].getPrefix().replace("&", "§");
+		              unrank = l < 0 ? "" : PermissionsEx.getUser(target).getGroups()[l].getPrefix();
+		              rank = unrank.replace("&", "§");
 		       	 }else if(Main.metodo.equals("gm")) {
 		       		 unrank = getPrefix(target);
 		       		 rank = getPrefix(target).replace("&", "§");

@@ -29,10 +29,10 @@ public class NameTagTest {
 	private Server server;
 	private JavaPlugin plugin;
 
-	private String start(String... permissionPlugins) throws Exception {
+	private String start(String... firstArgs) throws Exception {
 		out.reset();
 		server = new Server(folder.getRoot(), new PrintStream(out, true, StandardCharsets.UTF_8));
-		List<String> args = new ArrayList<>(List.of(permissionPlugins));
+		List<String> args = new ArrayList<>(List.of(firstArgs));
 		args.addAll(List.of("Alice=&4[Admin] ", "Bob=&7[Member] ", "Carl=&e[Guest] "));
 		plugin = server.start(args.toArray(new String[0]));
 		server.ticks();
@@ -62,8 +62,9 @@ public class NameTagTest {
 	public void startFindsGroupManagerAndKeepsAGivenConfig() throws Exception {
 		Files.createDirectories(config().getParent());
 		Files.writeString(config(), "tag:\n  '&4[Admin] ': c\n");
-		assertTrue(start("GroupManager").contains("§bGroupManager §7found."));
+		assertTrue(start("GroupManager", "Dan").contains("§bGroupManager §7found."));
 		assertEquals("tag:\n  '&4[Admin] ': c\n", Files.readString(config()));
+		assertTeam("Dan", "z", "");
 		assertTeam("Alice", "c", "§4[Admin] ");
 		assertTeam("Bob", "z", "");
 	}

@@ -86,6 +86,7 @@ public class Main extends JavaPlugin implements Listener{
 				load();
 				s.sendMessage("§axTabOrganizer reloaded!");
 			}
+			return true;
 		}
 		
 		return false;

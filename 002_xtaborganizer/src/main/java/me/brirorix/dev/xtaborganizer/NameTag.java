@@ -18,11 +18,10 @@ public class NameTag {
 
 		for (Player player : Bukkit.getOnlinePlayers()){
 			
-			// Uses the user's last group; a user with no groups makes the index -1, which ends
-			// this pass in the catch below.
+			// Uses the user's last group; a user with no groups has no prefix.
 			int l = PermissionsEx.getUser(player).getGroups().length-1;
-			String unrank = PermissionsEx.getUser(player).getGroups()[l].getPrefix();
-			String rank1 = PermissionsEx.getUser(player).getGroups()[l].getPrefix().replace("&", "§");
+			String unrank = l < 0 ? "" : PermissionsEx.getUser(player).getGroups()[l].getPrefix();
+			String rank1 = unrank.replace("&", "§");
 			
 			String rank = rank1;
 			
@@ -44,8 +43,9 @@ public class NameTag {
 					n = player.getName();
 				}
 			
-			// One team per player, named from the tag value plus at most 13 name characters; the
-			// tab list sorts by team name, so zzzz puts untagged players last.
+			// One team per player, named from the tag value plus at most 13 name characters (12
+			// after zzzz, as a team name holds 16); the tab list sorts by team name, so zzzz puts
+			// untagged players last.
 			Team color = board.getTeam(Main.t.getString("tag."+unrank) + n) != null ? board.getTeam(Main.t.getString("tag."+unrank) + n) : board.registerNewTeam(Main.t.getString("tag."+unrank) + n);
 			
 			color.setPrefix(rank);
@@ -57,8 +57,8 @@ public class NameTag {
 				int i = player.getName().length();
 				String n = "";
 				
-					if (i > 13){
-						n = player.getName().substring(0,13);
+					if (i > 12){
+						n = player.getName().substring(0,12);
 					}else{
 						n = player.getName();
 					}

@@ -57,11 +57,11 @@ public class XTabOrganizerTest {
 
 	@Test
 	public void ordersTheTabListByTagAndName() throws Exception {
-		start("PermissionsEx", "Alice=&4[Admin] ", "Bob_the_Builder=&7[Member] ", "Carl=&e[Guest] ");
+		start("PermissionsEx", "Carl_the_Gardener=&e[Guest] ", "Alice=&4[Admin] ", "Bob_the_Builder=&7[Member] ");
 		assertTrue(Files.readString(config()).contains("'&7[Member] ': b"));
 		assertTeam("Alice", "aAlice", "§4[Admin] ");
 		assertTeam("Bob_the_Builder", "bBob_the_Build", "§7[Member] ");
-		assertTeam("Carl", "zzzzCarl", "");
+		assertTeam("Carl_the_Gardener", "zzzzCarl_the_Gar", "");
 	}
 
 	@Test

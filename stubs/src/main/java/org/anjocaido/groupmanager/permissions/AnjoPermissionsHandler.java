@@ -4,9 +4,7 @@ package org.anjocaido.groupmanager.permissions;
 import org.anjocaido.groupmanager.GroupManager;
 
 public class AnjoPermissionsHandler {
-	/** The user's prefix, empty when it has none. */
 	public String getUserPrefix(String name) {
-		String prefix = GroupManager.prefixes.get(name);
-		return prefix == null ? "" : prefix;
+		return GroupManager.prefixes.get(name);
 	}
 }
