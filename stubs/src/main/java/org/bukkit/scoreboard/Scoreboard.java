@@ -12,7 +12,9 @@ public class Scoreboard {
 	}
 
 	public Team registerNewTeam(String name) {
-		if (name.length() > 16) throw new IllegalArgumentException("Team name over 16 characters: " + name);
+		if (name.length() > 16) {
+			throw new IllegalArgumentException("Team name over 16 characters: " + name);
+		}
 		Team team = new Team(this, name);
 		teams.put(name, team);
 		return team;

@@ -41,16 +41,11 @@ public class JavaPlugin implements Plugin {
 			this.enabled = enabled;
 			if (enabled) {
 				onEnable();
-			} else {
-				onDisable();
 			}
 		}
 	}
 
 	public void onEnable() {
-	}
-
-	public void onDisable() {
 	}
 
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
