@@ -21,9 +21,7 @@ public class NameTag {
 			// Uses the user's last group; a user with no groups has no prefix.
 			int l = PermissionsEx.getUser(player).getGroups().length-1;
 			String unrank = l < 0 ? "" : PermissionsEx.getUser(player).getGroups()[l].getPrefix();
-			String rank1 = unrank.replace("&", "§");
-			
-			String rank = rank1;
+			String rank = unrank.replace("&", "§");
 			
 			if (rank.length() > 16){
 				rank = "";
