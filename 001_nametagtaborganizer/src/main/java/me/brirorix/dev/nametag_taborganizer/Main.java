@@ -19,7 +19,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -48,8 +47,7 @@ new BukkitRunnable() {
 				}else {
 					metodo = cp;
 					if(metodo.equals("gm")) {
-						Plugin GMplugin = getServer().getPluginManager().getPlugin("GroupManager");
-						gm = ((GroupManager)GMplugin);
+						gm = (GroupManager) getServer().getPluginManager().getPlugin("GroupManager");
 					}
 					start();
 				}
